@@ -28,7 +28,10 @@ public class infectionTimer extends BukkitRunnable {
 				if (plugin.getConfig().contains("plagues." + plague + ".infected." + p.getName())) {
 					//symptoms
 					String effects = plugin.getConfig().getString("plagues." + plague + ".effects");
-
+					// A plague created without any supported effect has no effect string
+					if (effects == null) {
+						continue;
+					}
 					
 					// Matching is by substring on the space-separated list written by /pan create,
 					// e.g. "poison wither". Each effect lasts 400 ticks (20 s) at amplifier 2,

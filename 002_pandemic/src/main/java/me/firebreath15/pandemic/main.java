@@ -202,7 +202,9 @@ public class main extends JavaPlugin {
 								Player pl = getServer().getPlayer(args[2]);
 								// An already-infected player is left alone and the message is not
 								// resent.
-								if (!getConfig().contains("plagues." + pname + ".infected." + pl.getName())) {
+								if (pl == null) {
+									p.sendMessage(ChatColor.DARK_RED + "[Pandemic] " + ChatColor.RED + "That player is not online.");
+								} else if (!getConfig().contains("plagues." + pname + ".infected." + pl.getName())) {
 									getConfig().createSection("plagues." + pname + ".infected." + pl.getName());
 									saveConfig();
 									pl.sendMessage(ChatColor.DARK_RED + "[Pandemic] " + ChatColor.RED + "You have become infected with " + pname + "!");
@@ -225,11 +227,15 @@ public class main extends JavaPlugin {
 							
 							if (getConfig().contains("plagues." + pname)) {
 								Player pl = getServer().getPlayer(args[2]);
-								// Setting the path to null removes the player's entry. The timer
-								// then stops renewing effects, and they run out.
-								getConfig().set("plagues." + pname + ".infected." + pl.getName(), null);
-								saveConfig();
-								p.sendMessage(ChatColor.DARK_RED + "[Pandemic] " + ChatColor.RED + "The player was cured from " + pname + ". Their symptoms will clear soon.");
+								if (pl == null) {
+									p.sendMessage(ChatColor.DARK_RED + "[Pandemic] " + ChatColor.RED + "That player is not online.");
+								} else {
+									// Setting the path to null removes the player's entry. The timer
+									// then stops renewing effects, and they run out.
+									getConfig().set("plagues." + pname + ".infected." + pl.getName(), null);
+									saveConfig();
+									p.sendMessage(ChatColor.DARK_RED + "[Pandemic] " + ChatColor.RED + "The player was cured from " + pname + ". Their symptoms will clear soon.");
+								}
 							} else {
 								p.sendMessage(ChatColor.DARK_RED + "[Pandemic] " + ChatColor.RED + "A plague by that name does not exist!");
 							}
