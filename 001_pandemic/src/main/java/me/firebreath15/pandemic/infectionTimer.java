@@ -26,6 +26,10 @@ public class infectionTimer extends BukkitRunnable {
 				String plague = plugin.getConfig().getString(nxt);
 				if(plugin.getConfig().contains("plagues."+plague+".infected."+p.getName())){
 					String effects = plugin.getConfig().getString("plagues."+plague+".effects");
+					// A plague created without any supported effect has no effect string
+					if(effects == null){
+						continue;
+					}
 					if(effects.contains("nausea")){
 						// 400 ticks (20 s) outlasts the 100-tick period, so effects stay on while
 						// infected and wear off within 20 s of a cure. Amplifier 2 is level III.
@@ -54,6 +58,14 @@ public class infectionTimer extends BukkitRunnable {
 					}
 					if(effects.contains("blindness")){
 						PotionEffect eft = new PotionEffect(PotionEffectType.BLINDNESS,400, 2);
+						p.addPotionEffect(eft);
+					}
+					if(effects.contains("hunger")){
+						PotionEffect eft = new PotionEffect(PotionEffectType.HUNGER,400, 2);
+						p.addPotionEffect(eft);
+					}
+					if(effects.contains("wither")){
+						PotionEffect eft = new PotionEffect(PotionEffectType.WITHER,400, 2);
 						p.addPotionEffect(eft);
 					}
 				}

@@ -170,7 +170,10 @@ public class main extends JavaPlugin {
 						if (p.hasPermission("pandemic.infect")) {
 							if (this.getConfig().contains("plagues." + pname)) {
 								Player pl = getServer().getPlayer(args[2]);
-								if (!this.getConfig().contains("plagues." + pname + ".infected." + pl.getName())) {
+								if (pl == null) {
+									p.sendMessage(ChatColor.DARK_RED + "[Pandemic] " + ChatColor.RED + "That player is not online.");
+								}
+								else if (!this.getConfig().contains("plagues." + pname + ".infected." + pl.getName())) {
 									this.getConfig().createSection("plagues." + pname + ".infected." + pl.getName());
 									this.saveConfig();
 									pl.sendMessage(ChatColor.DARK_RED + "[Pandemic] " + ChatColor.RED + "You have become infected with " + pname + "!");
@@ -186,11 +189,16 @@ public class main extends JavaPlugin {
 						if (p.hasPermission("pandemic.cure")) {
 							if (this.getConfig().contains("plagues." + pname)) {
 								Player pl = getServer().getPlayer(args[2]);
-								// Setting the path to null removes the entry. Effects already
-								// applied run out on their own within 400 ticks.
-								this.getConfig().set("plagues." + pname + ".infected." + pl.getName(), null);
-								this.saveConfig();
-								p.sendMessage(ChatColor.DARK_RED + "[Pandemic] " + ChatColor.RED + "The player was cured from " + pname + ". Their symptoms will clear soon.");
+								if (pl == null) {
+									p.sendMessage(ChatColor.DARK_RED + "[Pandemic] " + ChatColor.RED + "That player is not online.");
+								}
+								else {
+									// Setting the path to null removes the entry. Effects already
+									// applied run out on their own within 400 ticks.
+									this.getConfig().set("plagues." + pname + ".infected." + pl.getName(), null);
+									this.saveConfig();
+									p.sendMessage(ChatColor.DARK_RED + "[Pandemic] " + ChatColor.RED + "The player was cured from " + pname + ". Their symptoms will clear soon.");
+								}
 							}
 							else p.sendMessage(ChatColor.DARK_RED + "[Pandemic] " + ChatColor.RED + "A plague by that name does not exist!");						
 						}
