@@ -18,7 +18,7 @@ public class Cure implements Listener {
 	}
 
 	@EventHandler
-	public void onPlayerDrinkWater(PlayerItemConsumeEvent e) {
+	public void onPlayerDrinkMilk(PlayerItemConsumeEvent e) {
 		if (e.getItem().getType() == Material.MILK_BUCKET) {
 			
 			
