@@ -83,26 +83,26 @@ public class Server {
 
 	/** Runs one console line. */
 	public void handle(String line) {
-		String[] w = line.trim().split("\\s+");
+		String[] words = line.trim().split("\\s+");
 		try {
-			if (w[0].startsWith("/")) {
-				dispatch(console, w);
-			} else if (w.length > 1 && w[1].startsWith("/")) {
-				dispatch(player(w[0]), Arrays.copyOfRange(w, 1, w.length));
-			} else if (w[0].equals("join")) {
-				Location spawn = w.length > 5 ? location(world(w[2]), w, 3) : new Location(world("world"), 0, 64, 0);
-				players.putIfAbsent(w[1], new Player(this, w[1], spawn));
-				print(w[1] + " joined the game.");
-			} else if (w[0].equals("op")) {
-				player(w[1]).setOp(true);
-			} else if (w[0].equals("move")) {
-				Player player = player(w[1]);
-				player.teleport(location(w.length > 5 ? world(w[5]) : player.getWorld(), w, 2));
+			if (words[0].startsWith("/")) {
+				dispatch(console, words);
+			} else if (words.length > 1 && words[1].startsWith("/")) {
+				dispatch(player(words[0]), Arrays.copyOfRange(words, 1, words.length));
+			} else if (words[0].equals("join")) {
+				Location spawn = words.length > 5 ? location(world(words[2]), words, 3) : new Location(world("world"), 0, 64, 0);
+				players.putIfAbsent(words[1], new Player(this, words[1], spawn));
+				print(words[1] + " joined the game.");
+			} else if (words[0].equals("op")) {
+				player(words[1]).setOp(true);
+			} else if (words[0].equals("move")) {
+				Player player = player(words[1]);
+				player.teleport(location(words.length > 5 ? world(words[5]) : player.getWorld(), words, 2));
 				pluginManager.callEvent(new PlayerMoveEvent(player));
-			} else if (w[0].equals("consume")) {
-				pluginManager.callEvent(new PlayerItemConsumeEvent(player(w[1]), new ItemStack(Material.valueOf(w[2].toUpperCase()))));
-			} else if (w[0].equals("wait")) {
-				for (long end = tick + Long.parseLong(w[1]); tick < end;) {
+			} else if (words[0].equals("consume")) {
+				pluginManager.callEvent(new PlayerItemConsumeEvent(player(words[1]), new ItemStack(Material.valueOf(words[2].toUpperCase()))));
+			} else if (words[0].equals("wait")) {
+				for (long end = tick + Long.parseLong(words[1]); tick < end;) {
 					tick++;
 					List<Runnable> due = new ArrayList<>();
 					tasks.forEach((task, when) -> {
@@ -115,7 +115,7 @@ public class Server {
 						task.run();
 					}
 				}
-			} else if (!w[0].isEmpty()) {
+			} else if (!words[0].isEmpty()) {
 				print("Unknown line: " + line);
 			}
 		} catch (RuntimeException e) {
@@ -145,8 +145,8 @@ public class Server {
 		return worlds.computeIfAbsent(name, World::new);
 	}
 
-	private static Location location(World world, String[] w, int at) {
-		return new Location(world, Double.parseDouble(w[at]), Double.parseDouble(w[at + 1]), Double.parseDouble(w[at + 2]));
+	private static Location location(World world, String[] words, int at) {
+		return new Location(world, Double.parseDouble(words[at]), Double.parseDouble(words[at + 1]), Double.parseDouble(words[at + 2]));
 	}
 
 	/** Prints a line to the console, without colour codes. */
