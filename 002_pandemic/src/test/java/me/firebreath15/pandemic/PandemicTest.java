@@ -15,7 +15,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Each job through the plug-in as the stand-in server loads it (plugin.yml, onEnable) and runs console lines. */
+/** Drives the plug-in as the stand-in server loads it (plugin.yml, onEnable), through console lines. */
 class PandemicTest {
 	@TempDir
 	File dir;
